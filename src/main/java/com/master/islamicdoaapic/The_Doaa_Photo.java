@@ -1,0 +1,317 @@
+package com.master.islamicdoaapic;
+
+import android.app.Dialog;
+import android.app.WallpaperManager;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Insets;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowInsets;
+import android.view.WindowMetrics;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import listeners.DoaaDismissDialogListener;
+import listeners.DoaaConfirmWallpaperListener;
+import listeners.ShareInterstitialLoadListener;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
+import e.z_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Random;
+
+/**
+ * Shows one drawable named "d" plus a number and lets the user step through the images. The
+ * current image can be shared as a PNG, or a wallpaper confirmation dialog can be opened. The
+ * screen also carries a banner and two interstitial ads.
+ */
+public class The_Doaa_Photo extends AppCompatActivity {
+
+    public ImageView photoView;
+    public TextView nextButton;
+    public TextView backButton;
+    public TextView sharePhotoButton;
+    public TextView nextSkipButton;
+    public TextView backSkipButton;
+    public WallpaperManager wallpaperManager;
+    public  int unusedHeight;
+    public  int unusedWidth;
+    public DisplayMetrics displayMetrics;
+    public Bitmap wallpaperBitmap;
+    public Bitmap cachedBitmap;
+    public static final int DEFAULT_INDEX = 0;
+    /**
+     * Starts at 0, whichever image is shown first. The buttons never take it above 65, and once
+     * above 0, stepping back never takes it below 1.
+     */
+    public int imageIndex;
+    public InterstitialAd backInterstitialAd ;
+    public InterstitialAd shareInterstitialAd ;
+    public FrameLayout adContainer;
+    public AdView adView ;
+    /**
+     * Counts shares since the last share-ad slot; it stays between 0 and 2 between clicks.
+     */
+    public int shareCount = 0;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_share_baby);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().a();
+        }
+        adContainer = findViewById(R.id.relativeLayout);
+
+        adView = new AdView(this);
+        adView.setAdUnitId(getString(R.string.Banner_Small_Adaptive));
+        adContainer.addView(adView);
+
+        // Create an ad request.
+        AdRequest adRequest = new AdRequest.Builder().build();
+        DisplayMetrics outMetrics = getResources().getDisplayMetrics();
+
+        float density = outMetrics.density;
+        int adWidth = 0;
+        // On API 30 and up, the width leaves out the left and right system-bar insets. Older
+        // versions use the full display width.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            WindowMetrics windowMetrics = this.getWindowManager().getCurrentWindowMetrics();
+            Insets insets = windowMetrics.getWindowInsets()
+                    .getInsetsIgnoringVisibility(WindowInsets.Type.systemBars());
+            adWidth = windowMetrics.getBounds().width() -  (insets.left + insets.right);
+        } else {
+            DisplayMetrics adDisplayMetrics = getResources().getDisplayMetrics();
+            adWidth = adDisplayMetrics.widthPixels;
+        }
+        // The width handed over is in dp. For example, 1440 px at density 3.5 gives 411.4, which
+        // truncates to 411.
+        AdSize adSize = AdSize.a(
+                    this, (int) (adWidth / density));
+            // Set the adaptive ad size on the ad view.
+            adView.setAdSize(adSize);
+
+            // Start loading the ad in the background.
+        adView.loadAd(adRequest);
+        // The back-press interstitial is requested up front so it can be ready before the first
+        // back press.
+        loadBackInterstitial();
+
+        AdRequest shareAdRequest = new AdRequest.Builder().build();
+
+        // The share interstitial result goes to ShareInterstitialLoadListener, which receives this
+        // activity. shareInterstitialAd is read only on the third share.
+        InterstitialAd.load(The_Doaa_Photo.this,
+
+                        getResources().getString(R.string.interstitial_ad_unit_id_Share_high),
+
+                shareAdRequest,
+                new ShareInterstitialLoadListener(The_Doaa_Photo.this));
+
+        View set_wall_photo   = findViewById(R.id.set_wall_photo);
+        set_wall_photo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View v) {
+                final Dialog dialog1 = new Dialog(The_Doaa_Photo.this);
+                Window window = dialog1.getWindow();
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                window.setGravity(Gravity.CENTER);
+                // This must come before setContentView, because a window feature cannot be
+                // requested once content is added.
+                dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                // Only the dialog's two buttons close it; the back key and outside taps do not.
+                dialog1.setCancelable(false);
+                dialog1.setContentView(R.layout.exit);
+                TextView text = dialog1.findViewById(R.id.titleAppsId);
+                text.setText("تفعيل خلفية الشاشة");
+                TextView text1 = dialog1.findViewById(R.id.AppId1);
+                text1.setText("هل تريد تعيين خلفية للشاشة");
+                // Despite its id, this view is the cancel button; the view with id back confirms.
+                Button back = dialog1.findViewById(R.id.exit);
+                back.setText("الغاء");
+                back.setOnClickListener(new DoaaDismissDialogListener(dialog1));
+                Button confirm = dialog1.findViewById(R.id.back);
+                confirm.setText("موافق");
+                confirm.setOnClickListener(new DoaaConfirmWallpaperListener(The_Doaa_Photo.this, dialog1));
+                dialog1.show();
+
+            }
+        });
+
+        ((z_2) getSupportActionBar()).e.setTitle("أدعية إسلامية");
+
+
+        LinearLayout idForSaveView = findViewById(R.id.idForSaveView);
+        photoView = findViewById(R.id.imageView);
+        nextButton = findViewById(R.id.btn_next);
+        backButton = findViewById(R.id.btn_back);
+        sharePhotoButton = findViewById(R.id.share_photo);
+        nextSkipButton = findViewById(R.id.btn_next5);
+        backSkipButton = findViewById(R.id.btn_back5);
+
+        sharePhotoButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+
+                // Reset the VM policy so the file:// URI can be shared
+                StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+                // The VM policy is process-wide and stays in effect after this click.
+                StrictMode.setVmPolicy(builder.build());
+                // This cast holds only while the view shows a bitmap drawable.
+                BitmapDrawable bitmapDrawable = (BitmapDrawable) photoView.getDrawable();
+                Bitmap bitmap = bitmapDrawable.getBitmap();
+
+                // The name is fixed, so every share overwrites the same PNG in the external cache
+                // directory.
+                File image = new File(getExternalCacheDir() + "/" + getResources().getString(R.string.app_name) + ".png");
+
+                Intent intent = null;
+
+                try {
+
+                    FileOutputStream fileOutputStream = new FileOutputStream(image);
+                    // PNG is lossless, so the quality value 100 is ignored.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                    fileOutputStream.flush();
+                    fileOutputStream.close();
+
+                    intent = new Intent(Intent.ACTION_SEND);
+                    intent.setType("image/*");
+                    intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(image));
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+                } catch (Exception e) {
+
+                    // A failed write ends the click here, before the chooser is started.
+                    throw new RuntimeException(e);
+                }
+
+                startActivity(Intent.createChooser(intent, "share image"));
+                // Each share requests a fresh back-press interstitial, which replaces the field
+                // once loaded.
+                loadBackInterstitial();
+                shareCount++;
+                // Shares 3, 6, 9 and so on reach this branch. The counter resets even with no ad
+                // loaded, so the ad is not retried on the next share.
+                if (shareCount == 3){
+                    if (shareInterstitialAd != null) {
+                        shareInterstitialAd.show(The_Doaa_Photo.this);
+                    }
+                    shareCount = 0; // Reset the counter
+                }
+
+            }
+        });
+
+
+        Random random = new Random();
+
+        // The range is 0 to 76, not the 1 to 65 the step buttons cover. imageIndex is not set from
+        // this value.
+        int randomNumber = random.nextInt(77);
+
+        // getIdentifier returns 0 when no drawable has that name.
+        int imageResource =  getResources().getIdentifier("d" + randomNumber , "drawable", getPackageName()) ;
+
+        photoView.setImageResource(imageResource);
+
+        nextButton.setOnClickListener(v -> {
+            // The upper bound is 65: the last step, from 64, lands on 65.
+            if (imageIndex < 65) {
+                imageIndex++;
+                int imgaID = getResources().getIdentifier("d" + imageIndex, "drawable", getPackageName());
+                photoView.setImageResource(imgaID);
+
+            }
+        });
+
+        backButton.setOnClickListener(v -> {
+            // The lower bound is 1; at 0 or 1 this button does nothing.
+            if (imageIndex > 1) {
+                imageIndex--;
+                int imgaID = getResources().getIdentifier("d" + imageIndex, "drawable", getPackageName());
+                photoView.setImageResource(imgaID);
+            }
+        });
+
+
+        nextSkipButton.setOnClickListener(v -> {
+            // The index is at most 62 before adding 3, so the result never exceeds 65. From 63 or
+            // 64, only single steps remain.
+            if (imageIndex <= 62) {
+                imageIndex += 3;
+                int imgaID = getResources().getIdentifier("d" + imageIndex, "drawable", getPackageName());
+                photoView.setImageResource(imgaID);
+
+            }
+        });
+
+        backSkipButton.setOnClickListener(v -> {
+            // The index must be above 3 before subtracting, so the lowest it can reach is 1 (from
+            // 4).
+            if (imageIndex > 3) {
+                imageIndex -= 3;
+                int imgaID = getResources().getIdentifier("d" + imageIndex, "drawable", getPackageName());
+                photoView.setImageResource(imgaID);
+            }
+        });
+
+
+    }
+
+    /**
+     * Loads asynchronously. On failure the field becomes null, and a back press then shows
+     * nothing.
+     */
+    public final void loadBackInterstitial() {
+
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(
+                this,
+                getResources().getString(R.string.interstitial_ad_unit_id_Back),
+                adRequest,
+                new InterstitialAdLoadCallback() {
+                    @Override
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        // Handle the error.
+                        backInterstitialAd  = null;
+                    }
+
+                    @Override
+                    public void onAdLoaded(InterstitialAd interstitialAd) {
+                        backInterstitialAd  = interstitialAd;
+                    }
+                });
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // Default back handling runs first, so the ad is shown while the activity is already
+        // finishing.
+        super.onBackPressed();
+        if (backInterstitialAd != null) {
+            backInterstitialAd.show(this);
+        }
+    }
+}
