@@ -34,9 +34,9 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import handlers.DialogButtonListener;
+import listeners.DialogDismissListener;
 import listeners.AyatShareAdListener;
-import listeners.AyatWallpaperConfirmListener;
+import listeners.WallpaperConfirmListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,7 +71,7 @@ public class Ayat_photo extends AppCompatActivity {
         setContentView(R.layout.view_share_baby);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a();
+            actionBar.hide();
         }
         adContainer = findViewById(R.id.relativeLayout);
         adView = new AdView(this);
@@ -116,11 +116,11 @@ public class Ayat_photo extends AppCompatActivity {
 
                 Button ret = (Button) dialog.findViewById(R.id.exit);
                 ret.setText("الغاء");
-                ret.setOnClickListener(new DialogButtonListener(1, dialog));
+                ret.setOnClickListener(new DialogDismissListener(dialog));
                 Button nothing = (Button) dialog.findViewById(R.id.back);
                 nothing.setText("موافق");
 
-                nothing.setOnClickListener(new AyatWallpaperConfirmListener(Ayat_photo.this, dialog));
+                nothing.setOnClickListener(new WallpaperConfirmListener(Ayat_photo.this, dialog));
 
                 dialog.show();
 
@@ -184,8 +184,7 @@ public class Ayat_photo extends AppCompatActivity {
                 // The counter goes 1, 2, 3 and then returns to 0 even when shareAd is null, so a
                 // missing ad is skipped rather than retried on the fourth share.
                 if(shareCount == 3){
-                    // Nothing in this class assigns shareAd, so it stays null unless it is set
-                    // from outside.
+                    // AyatShareAdListener sets shareAd once the share interstitial loads.
                     if(shareAd != null){
                         shareAd.show(Ayat_photo.this);
                     }
@@ -280,7 +279,7 @@ public class Ayat_photo extends AppCompatActivity {
         // Pixels are converted to whole dp by truncation: 1080 px at density 2.75 is 392.7, which
         // becomes 392.
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**

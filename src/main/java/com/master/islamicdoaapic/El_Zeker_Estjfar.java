@@ -34,9 +34,9 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import listeners.DialogCancelListener;
+import listeners.DialogDismissListener;
 import listeners.EstjfarShareAdListener;
-import listeners.EstjfarWallpaperConfirmListener;
+import listeners.WallpaperConfirmListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -69,7 +69,7 @@ public class El_Zeker_Estjfar extends AppCompatActivity {
         setContentView(R.layout.view_share_baby);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a();
+            actionBar.hide();
         }
 
         adContainer = findViewById(R.id.relativeLayout);
@@ -116,11 +116,11 @@ public class El_Zeker_Estjfar extends AppCompatActivity {
 
                 Button ret = (Button) dialog.findViewById(R.id.exit);
                 ret.setText("الغاء");
-                ret.setOnClickListener(new DialogCancelListener(dialog));
+                ret.setOnClickListener(new DialogDismissListener(dialog));
                 Button nothing = (Button) dialog.findViewById(R.id.back);
                 nothing.setText("موافق");
 
-                nothing.setOnClickListener(new EstjfarWallpaperConfirmListener(El_Zeker_Estjfar.this, dialog));
+                nothing.setOnClickListener(new WallpaperConfirmListener(El_Zeker_Estjfar.this, dialog));
 
                 dialog.show();
 
@@ -181,8 +181,7 @@ public class El_Zeker_Estjfar extends AppCompatActivity {
                 // The count resets to 0 at 3 whether or not an ad was shown, so a null shareAd
                 // just skips that turn.
                 if(shareCount == 3){
-                    // shareAd is never assigned within this class, so it stays null unless it is
-                    // set elsewhere.
+                    // EstjfarShareAdListener sets shareAd once the share interstitial loads.
                     if(shareAd != null){
                         shareAd.show(El_Zeker_Estjfar.this);
                     }
@@ -279,7 +278,7 @@ public class El_Zeker_Estjfar extends AppCompatActivity {
         // The cast truncates: 720 px at density 2.0 gives 360 dp, and 1080 px at 2.75 gives 392
         // dp, not 393.
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
     /**
      * Each call sends a new request, and a successful load overwrites backAd.

@@ -25,8 +25,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import listeners.DismissDialogListener;
-import listeners.ConfirmWallpaperListener;
+import listeners.DialogDismissListener;
+import listeners.WallpaperConfirmListener;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -35,7 +35,6 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import e.z_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -80,7 +79,7 @@ public class Salah_Nape_Photo extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_share_baby);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a();
+            getSupportActionBar().hide();
         }
         adContainer = findViewById(R.id.relativeLayout);
 
@@ -107,7 +106,7 @@ public class Salah_Nape_Photo extends AppCompatActivity{
         }
         // The width handed over is in dp. For example, 1080 px with no insets at density 2.75
         // gives 392.7, which truncates to 392.
-        AdSize adSize = AdSize.a(
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
                     this, (int) (adWidth / density));
             // Set the adaptive ad size on the ad view.
             adView.setAdSize(adSize);
@@ -142,16 +141,16 @@ public class Salah_Nape_Photo extends AppCompatActivity{
                 // Despite its id, this view is the cancel button; the view with id back confirms.
                 Button back = dialog1.findViewById(R.id.exit);
                 back.setText("الغاء");
-                back.setOnClickListener(new DismissDialogListener(dialog1));
+                back.setOnClickListener(new DialogDismissListener(dialog1));
                 Button confirm = dialog1.findViewById(R.id.back);
                 confirm.setText("موافق");
-                confirm.setOnClickListener(new ConfirmWallpaperListener(Salah_Nape_Photo.this, dialog1));
+                confirm.setOnClickListener(new WallpaperConfirmListener(Salah_Nape_Photo.this, dialog1));
                 dialog1.show();
 
             }
         });
 
-        ((z_2) getSupportActionBar()).e.setTitle("الصلاة على النبى");
+        getSupportActionBar().setTitle("الصلاة على النبى");
 
 
         LinearLayout idForSaveView = (LinearLayout) findViewById(R.id.idForSaveView);

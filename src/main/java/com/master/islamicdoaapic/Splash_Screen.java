@@ -29,7 +29,7 @@ public class Splash_Screen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a();
+            getSupportActionBar().hide();
         }
         MediaPlayer mediaPlayer = MediaPlayer.create(getBaseContext(), R.raw.splash_salah);
         mediaPlayer.start();

@@ -25,8 +25,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import listeners.DoaaDismissDialogListener;
-import listeners.DoaaConfirmWallpaperListener;
+import listeners.DialogDismissListener;
+import listeners.WallpaperConfirmListener;
 import listeners.ShareInterstitialLoadListener;
 
 import com.google.android.gms.ads.AdRequest;
@@ -36,7 +36,6 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import e.z_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -81,7 +80,7 @@ public class The_Doaa_Photo extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_share_baby);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a();
+            getSupportActionBar().hide();
         }
         adContainer = findViewById(R.id.relativeLayout);
 
@@ -108,7 +107,7 @@ public class The_Doaa_Photo extends AppCompatActivity {
         }
         // The width handed over is in dp. For example, 1440 px at density 3.5 gives 411.4, which
         // truncates to 411.
-        AdSize adSize = AdSize.a(
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
                     this, (int) (adWidth / density));
             // Set the adaptive ad size on the ad view.
             adView.setAdSize(adSize);
@@ -151,16 +150,16 @@ public class The_Doaa_Photo extends AppCompatActivity {
                 // Despite its id, this view is the cancel button; the view with id back confirms.
                 Button back = dialog1.findViewById(R.id.exit);
                 back.setText("الغاء");
-                back.setOnClickListener(new DoaaDismissDialogListener(dialog1));
+                back.setOnClickListener(new DialogDismissListener(dialog1));
                 Button confirm = dialog1.findViewById(R.id.back);
                 confirm.setText("موافق");
-                confirm.setOnClickListener(new DoaaConfirmWallpaperListener(The_Doaa_Photo.this, dialog1));
+                confirm.setOnClickListener(new WallpaperConfirmListener(The_Doaa_Photo.this, dialog1));
                 dialog1.show();
 
             }
         });
 
-        ((z_2) getSupportActionBar()).e.setTitle("أدعية إسلامية");
+        getSupportActionBar().setTitle("أدعية إسلامية");
 
 
         LinearLayout idForSaveView = findViewById(R.id.idForSaveView);
