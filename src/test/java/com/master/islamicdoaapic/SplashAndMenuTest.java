@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -47,6 +47,8 @@ public class SplashAndMenuTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(splash.getString(R.string.complete), text.getText().toString());
         assertEquals(View.GONE, ((ProgressBar) splash.findViewById(R.id.progressBar)).getVisibility());
+        ImageView image = splash.findViewById(R.id.imageView);
+        assertEquals(R.drawable.hero, shadowOf(image.getDrawable()).getCreatedFromResId());
         assertEquals(ShadowMediaPlayer.State.STOPPED, players.get(0).getState());
         Intent started = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
