@@ -7,10 +7,8 @@ import android.graphics.Bitmap;
 import android.graphics.Insets;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
@@ -23,9 +21,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -146,9 +146,6 @@ public class Ayat_photo extends AppCompatActivity {
         sharePhotoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reset the VM policy so a file:// URI can be handed to other apps
-                StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-                StrictMode.setVmPolicy(builder.build());
 
 
                 Drawable mDrawable = imageView.getDrawable();
@@ -157,7 +154,7 @@ public class Ayat_photo extends AppCompatActivity {
                 // Every share writes to the same cache file name, so each share overwrites the
                 // previous image.
                 File file = new File(getExternalCacheDir() + "/" + getResources().getString(R.string.app_name) + ".png");
-                // Assigned only inside the try. The catch always rethrows, so the value is
+                // Assigned only inside the try. The catch always returns, so the value is
                 // definitely assigned by the time startActivity runs.
                 final Intent emailIntent;
                 try {
@@ -167,12 +164,12 @@ public class Ayat_photo extends AppCompatActivity {
                     out.close();
                     emailIntent = new Intent(android.content.Intent.ACTION_SEND);
                     emailIntent.setType("image/*");
-                    emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
-                    emailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    emailIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(Ayat_photo.this, getPackageName() + ".fileprovider", file));
+                    emailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 } catch (Exception e) {
-                    // Any write or intent failure is rethrown unchecked, and no chooser is
-                    // started.
-                    throw new RuntimeException(e);
+                    // Any write or intent failure is reported, and no chooser is started.
+                    Toast.makeText(Ayat_photo.this, "تعذرت مشاركة الصورة", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 startActivity(Intent.createChooser(emailIntent, "share image"));
@@ -189,14 +186,18 @@ public class Ayat_photo extends AppCompatActivity {
                         shareAd.show(Ayat_photo.this);
                     }
                     shareCount = 0;
+                    // A shown ad is used up, so the next share ad is loaded.
+                    InterstitialAd.load(Ayat_photo.this,
+                            getResources().getString(R.string.interstitial_ad_unit_id_Share_high),
+                            new AdRequest.Builder().build(), new AyatShareAdListener(Ayat_photo.this));
                 }
 
             }
         });
         Random random = new Random();
-        // nextInt(77) yields 0..76, which picks "a0" to "a76". This pick does not change
-        // pageIndex.
-        int randomNumber = random.nextInt(77);
+        // nextInt(76) + 1 yields 1..76, which picks "a1" to "a76". Paging goes on from this pick.
+        int randomNumber = random.nextInt(76) + 1;
+        pageIndex = randomNumber;
         String image = "a" + randomNumber;
         int drawble = getResources().getIdentifier(image, "drawable", getPackageName());
         imageView.setImageResource(drawble);

@@ -7,10 +7,8 @@ import android.graphics.Bitmap;
 import android.graphics.Insets;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
@@ -23,9 +21,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -144,9 +144,6 @@ public class El_Zeker_Estjfar extends AppCompatActivity {
         sharePhotoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reset the VM policy so a file:// URI can be handed to other apps
-                StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-                StrictMode.setVmPolicy(builder.build());
 
                 Drawable mDrawable = imageView.getDrawable();
                 // Assumes the shown image is a BitmapDrawable; any other drawable type throws
@@ -154,7 +151,7 @@ public class El_Zeker_Estjfar extends AppCompatActivity {
                 Bitmap mBitmap = ((BitmapDrawable) mDrawable).getBitmap();
                 // The file name is fixed, so repeated shares overwrite one cache file.
                 File file = new File(getExternalCacheDir() + "/" + getResources().getString(R.string.app_name) + ".png");
-                // Set only in the try. Because the catch always rethrows, the compiler accepts its
+                // Set only in the try. Because the catch always returns, the compiler accepts its
                 // use after the block.
                 final Intent emailIntent;
                 try {
@@ -164,12 +161,12 @@ public class El_Zeker_Estjfar extends AppCompatActivity {
                     out.close();
                     emailIntent = new Intent(android.content.Intent.ACTION_SEND);
                     emailIntent.setType("image/*");
-                    emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
-                    emailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    emailIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(El_Zeker_Estjfar.this, getPackageName() + ".fileprovider", file));
+                    emailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 } catch (Exception e) {
-                    // Write or intent errors surface as an unchecked exception, and the chooser is
-                    // not opened.
-                    throw new RuntimeException(e);
+                    // Write or intent errors are reported, and the chooser is not opened.
+                    Toast.makeText(El_Zeker_Estjfar.this, "تعذرت مشاركة الصورة", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 startActivity(Intent.createChooser(emailIntent, "share image"));
@@ -186,14 +183,18 @@ public class El_Zeker_Estjfar extends AppCompatActivity {
                         shareAd.show(El_Zeker_Estjfar.this);
                     }
                     shareCount = 0;
+                    // A shown ad is used up, so the next share ad is loaded.
+                    InterstitialAd.load(El_Zeker_Estjfar.this,
+                            getResources().getString(R.string.interstitial_ad_unit_id_Share_high),
+                            new AdRequest.Builder().build(), new EstjfarShareAdListener(El_Zeker_Estjfar.this));
                 }
 
             }
         });
         Random random = new Random();
-        // nextInt(77) gives 0..76, which maps to "z0" to "z76". pageIndex is left unchanged by
-        // this pick.
-        int randomNumber = random.nextInt(77);
+        // nextInt(35) + 1 gives 1..35, which maps to "z1" to "z35". Paging goes on from this pick.
+        int randomNumber = random.nextInt(35) + 1;
+        pageIndex = randomNumber;
         String image = "z" + randomNumber;
         int drawble = getResources().getIdentifier(image, "drawable", getPackageName());
         imageView.setImageResource(drawble);

@@ -10,7 +10,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
@@ -23,9 +22,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import listeners.DialogDismissListener;
 import listeners.InterstitialLoadListener;
@@ -153,9 +154,6 @@ public class Islamic_Photo extends AppCompatActivity {
             @SuppressLint("WrongThread")
             public void onClick(View v) {
 
-                StrictMode.VmPolicy.Builder builder2 = new StrictMode.VmPolicy.Builder();
-                StrictMode.setVmPolicy(builder2.build());
-
                 Bitmap bmp = null;
                 // The cast requires photoView to hold a BitmapDrawable; any other drawable type
                 // throws ClassCastException here.
@@ -174,20 +172,20 @@ public class Islamic_Photo extends AppCompatActivity {
                     strm.close();
                     sharingIntent = new Intent(Intent.ACTION_SEND);
                     sharingIntent.setType("image/*");
-                    Uri uri = Uri.fromFile(f);
+                    Uri uri = FileProvider.getUriForFile(Islamic_Photo.this, getPackageName() + ".fileprovider", f);
                     sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
-                    sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
                 catch (final Exception e)
                 {
-                    // Any write failure is rethrown unchecked, so the activity crashes instead of
-                    // skipping the share.
-                    throw new RuntimeException(e);
+                    // A write failure is reported, and the share is skipped.
+                    Toast.makeText(Islamic_Photo.this, "تعذرت مشاركة الصورة", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
 
                 // sharingIntent is definitely assigned here because the catch block always
-                // rethrows.
+                // returns.
                 startActivity(Intent.createChooser(sharingIntent, "share image"));
 
                 // A fresh back interstitial is requested on every share, replacing whatever
@@ -201,7 +199,8 @@ public class Islamic_Photo extends AppCompatActivity {
                         mInterstitialAdforshare.show(Islamic_Photo.this);
                     }
                     shareCount = 0;
-
+                    // A shown ad is used up, so the next share ad is loaded.
+                    InterstitialAd.load(Islamic_Photo.this, getResources().getString(R.string.interstitial_ad_unit_id_Share_high), new AdRequest.Builder().build(), new InterstitialLoadListener(Islamic_Photo.this));
                 }
 
 
@@ -211,8 +210,10 @@ public class Islamic_Photo extends AppCompatActivity {
         // Show a random image on start
         Random r = new Random();
 
-        // nextInt(77) yields 0 to 76, so the start image is one of s0 to s76.
-        int i1 = r.nextInt(77);
+        // nextInt(76) + 1 yields 1 to 76, so the start image is one of s1 to s76, and paging
+        // goes on from it.
+        int i1 = r.nextInt(76) + 1;
+        currentIndex = i1;
         photoView.setImageResource(this.getResources()
                 .getIdentifier("s" + i1, "drawable", this.getPackageName()));
 

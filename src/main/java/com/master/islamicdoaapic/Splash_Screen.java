@@ -21,9 +21,12 @@ public class Splash_Screen extends AppCompatActivity {
     public ImageView splashImage;
     public TextView progressText;
     /**
-     * This field is static, so every instance shares its value; only onFinish resets it to 0.
+     * This field is static, so every instance shares its value; onFinish and onDestroy reset it
+     * to 0.
      */
     public static int progressPercent = 0;
+    public MediaPlayer mediaPlayer;
+    public CountDownTimer countDownTimer;
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -31,7 +34,7 @@ public class Splash_Screen extends AppCompatActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();
         }
-        MediaPlayer mediaPlayer = MediaPlayer.create(getBaseContext(), R.raw.splash_salah);
+        mediaPlayer = MediaPlayer.create(getBaseContext(), R.raw.splash_salah);
         mediaPlayer.start();
 
         progressText = findViewById(R.id.text);
@@ -40,7 +43,7 @@ public class Splash_Screen extends AppCompatActivity {
 
         // 5700 ms at 60 ms per tick gives about 95 ticks, so the text stops near 95% before
         // onFinish replaces it.
-        new CountDownTimer(5700, 60) {
+        countDownTimer = new CountDownTimer(5700, 60) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -63,5 +66,14 @@ public class Splash_Screen extends AppCompatActivity {
                 finish();
             }
         }.start();
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // A splash left before its end opens nothing, and its sound and count stop with it.
+        countDownTimer.cancel();
+        mediaPlayer.release();
+        progressPercent = 0;
     }
 }

@@ -6,10 +6,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Insets;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
@@ -22,8 +20,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import listeners.DialogDismissListener;
 import listeners.WallpaperConfirmListener;
@@ -62,8 +62,8 @@ public class The_Doaa_Photo extends AppCompatActivity {
     public Bitmap cachedBitmap;
     public static final int DEFAULT_INDEX = 0;
     /**
-     * Starts at 0, whichever image is shown first. The buttons never take it above 65, and once
-     * above 0, stepping back never takes it below 1.
+     * Set to the number of the image shown first. The buttons never take it above 65, and
+     * stepping back never takes it below 1.
      */
     public int imageIndex;
     public InterstitialAd backInterstitialAd ;
@@ -173,10 +173,6 @@ public class The_Doaa_Photo extends AppCompatActivity {
         sharePhotoButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                // Reset the VM policy so the file:// URI can be shared
-                StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-                // The VM policy is process-wide and stays in effect after this click.
-                StrictMode.setVmPolicy(builder.build());
                 // This cast holds only while the view shows a bitmap drawable.
                 BitmapDrawable bitmapDrawable = (BitmapDrawable) photoView.getDrawable();
                 Bitmap bitmap = bitmapDrawable.getBitmap();
@@ -197,13 +193,14 @@ public class The_Doaa_Photo extends AppCompatActivity {
 
                     intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("image/*");
-                    intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(image));
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(The_Doaa_Photo.this, getPackageName() + ".fileprovider", image));
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                 } catch (Exception e) {
 
                     // A failed write ends the click here, before the chooser is started.
-                    throw new RuntimeException(e);
+                    Toast.makeText(The_Doaa_Photo.this, "تعذرت مشاركة الصورة", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 startActivity(Intent.createChooser(intent, "share image"));
@@ -218,6 +215,11 @@ public class The_Doaa_Photo extends AppCompatActivity {
                         shareInterstitialAd.show(The_Doaa_Photo.this);
                     }
                     shareCount = 0; // Reset the counter
+                    // A shown ad is used up, so the next share ad is loaded.
+                    InterstitialAd.load(The_Doaa_Photo.this,
+                            getResources().getString(R.string.interstitial_ad_unit_id_Share_high),
+                            new AdRequest.Builder().build(),
+                            new ShareInterstitialLoadListener(The_Doaa_Photo.this));
                 }
 
             }
@@ -226,9 +228,9 @@ public class The_Doaa_Photo extends AppCompatActivity {
 
         Random random = new Random();
 
-        // The range is 0 to 76, not the 1 to 65 the step buttons cover. imageIndex is not set from
-        // this value.
-        int randomNumber = random.nextInt(77);
+        // The range is 1 to 65, the images the step buttons cover, and paging goes on from it.
+        int randomNumber = random.nextInt(65) + 1;
+        imageIndex = randomNumber;
 
         // getIdentifier returns 0 when no drawable has that name.
         int imageResource =  getResources().getIdentifier("d" + randomNumber , "drawable", getPackageName()) ;

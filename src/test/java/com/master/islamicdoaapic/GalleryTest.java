@@ -3,8 +3,8 @@ package com.master.islamicdoaapic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -34,8 +35,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -81,7 +84,12 @@ public class GalleryTest {
     }
 
     @Before
-    public void open() {
+    public void open() throws Exception {
+        // FileProvider keeps the folders it serves for the life of the process, but each test
+        // here has its own cache folder, as a new process would.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         activity = Robolectric.buildActivity(gallery).setup().get();
         ShadowLooper.idleMainLooper();
     }
@@ -118,13 +126,25 @@ public class GalleryTest {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
+    /** The number of the shown image in its series, which runs from 1 to last. */
+    private int shownNumber() {
+        for (int number = 1; number <= last; number++) {
+            if (image(number) == shown()) {
+                return number;
+            }
+        }
+        throw new AssertionError("the shown image is not one of " + prefix + "1 to " + prefix + last);
+    }
+
     @Test
-    public void browseStepsWithinTheSeriesBounds() {
-        int start = shown();
+    public void browseStartsAtTheShownImageAndStepsWithinTheSeriesBounds() {
+        int start = shownNumber();
+        click(R.id.btn_next, 1);
+        assertEquals(image(Math.min(start + 1, last)), shown());
+        click(R.id.btn_back, last);
+        assertEquals(image(1), shown());
         click(R.id.btn_back, 1);
         click(R.id.btn_back5, 1);
-        assertEquals(start, shown());
-        click(R.id.btn_next, 1);
         assertEquals(image(1), shown());
         click(R.id.btn_next5, 1);
         assertEquals(image(4), shown());
@@ -152,14 +172,16 @@ public class GalleryTest {
         putAd(backAdField, null);
 
         click(R.id.share_photo, 1);
-        File file = shareFile();
-        assertNotNull(ImageIO.read(file));
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/*", send.getType());
-        assertEquals(Uri.fromFile(file), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        // Other apps get a content URI with read access to the PNG, not a path to the file.
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertNotNull(ImageIO.read(activity.getContentResolver().openInputStream(stream)));
         ShadowLooper.idleMainLooper();
         assertNotNull(ad(backAdField));
 
@@ -167,14 +189,19 @@ public class GalleryTest {
         assertEquals(0, shareAd.shows);
         click(R.id.share_photo, 1);
         assertEquals(1, shareAd.shows);
+        // A shown ad is used up, so the next one is loaded for the sixth share.
+        ShadowLooper.idleMainLooper();
+        assertNotSame(shareAd, ad(shareAdField));
+        CountingAd nextShareAd = putAd(shareAdField, new CountingAd());
         click(R.id.share_photo, 3);
-        assertEquals(2, shareAd.shows);
+        assertEquals(1, shareAd.shows);
+        assertEquals(1, nextShareAd.shows);
     }
 
     @Test
     public void shareThatCannotWriteStartsNoChooser() {
         assertTrue(shareFile().mkdirs());
-        assertThrows(RuntimeException.class, () -> click(R.id.share_photo, 1));
+        click(R.id.share_photo, 1);
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
