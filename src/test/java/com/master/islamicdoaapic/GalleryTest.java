@@ -128,8 +128,9 @@ public class GalleryTest {
 
     /** The number of the shown image in its series, which runs from 1 to last. */
     private int shownNumber() {
+        int shown = shown();
         for (int number = 1; number <= last; number++) {
-            if (image(number) == shown()) {
+            if (image(number) == shown) {
                 return number;
             }
         }
