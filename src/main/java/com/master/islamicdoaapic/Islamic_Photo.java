@@ -56,8 +56,8 @@ public class Islamic_Photo extends AppCompatActivity {
     public int screenHeight;
     public AdView adView;
     public FrameLayout adContainer;
-    public com.google.android.gms.ads.interstitial.InterstitialAd mInterstitialAd;
-    public com.google.android.gms.ads.interstitial.InterstitialAd mInterstitialAdforshare;
+    public InterstitialAd mInterstitialAd;
+    public InterstitialAd mInterstitialAdforshare;
     public static final int INITIAL_INDEX = 0;
 
     @SuppressLint({"SetTextI18n", "MissingInflatedId"})
@@ -71,11 +71,10 @@ public class Islamic_Photo extends AppCompatActivity {
 
 
         adContainer = findViewById(R.id.relativeLayout);
-        adView = new com.google.android.gms.ads.AdView(this);
+        adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.Banner_Small_Adaptive));
         adContainer.addView(adView);
-        AdRequest.Builder builder = new AdRequest.Builder();
-        com.google.android.gms.ads.AdRequest adRequest = builder.build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // Banner width in dp, excluding the system bar insets
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         int adWidthPixels;
@@ -98,10 +97,9 @@ public class Islamic_Photo extends AppCompatActivity {
 
 
         loadBackInterstitial();
-        AdRequest.Builder builderForfshare = new AdRequest.Builder();
-        com.google.android.gms.ads.AdRequest adRequestForShare = builderForfshare.build();
+        AdRequest adRequestForShare = new AdRequest.Builder().build();
         // The share interstitial uses its own ad unit and request, separate from the back ad.
-        com.google.android.gms.ads.interstitial.InterstitialAd.load(this, getResources().getString(R.string.interstitial_ad_unit_id_Share_high), adRequestForShare, new InterstitialLoadListener(this));
+        InterstitialAd.load(this, getResources().getString(R.string.interstitial_ad_unit_id_Share_high), adRequestForShare, new InterstitialLoadListener(this));
 
 
 
