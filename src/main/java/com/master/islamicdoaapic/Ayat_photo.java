@@ -114,13 +114,13 @@ public class Ayat_photo extends AppCompatActivity {
 
                 msg.setText("هل تريد تعيين خلفية للشاشة");
 
-                Button ret = (Button) dialog.findViewById(R.id.exit);
-                ret.setText("الغاء");
-                ret.setOnClickListener(new DialogDismissListener(dialog));
-                Button nothing = (Button) dialog.findViewById(R.id.back);
-                nothing.setText("موافق");
+                Button cancel = dialog.findViewById(R.id.exit);
+                cancel.setText("الغاء");
+                cancel.setOnClickListener(new DialogDismissListener(dialog));
+                Button confirm = dialog.findViewById(R.id.back);
+                confirm.setText("موافق");
 
-                nothing.setOnClickListener(new WallpaperConfirmListener(Ayat_photo.this, dialog));
+                confirm.setOnClickListener(new WallpaperConfirmListener(Ayat_photo.this, dialog));
 
                 dialog.show();
 
@@ -156,23 +156,23 @@ public class Ayat_photo extends AppCompatActivity {
                 File file = new File(getExternalCacheDir() + "/" + getResources().getString(R.string.app_name) + ".png");
                 // Assigned only inside the try. The catch always returns, so the value is
                 // definitely assigned by the time startActivity runs.
-                final Intent emailIntent;
+                final Intent shareIntent;
                 try {
                     FileOutputStream out = new FileOutputStream(file);
                     mBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                     out.flush();
                     out.close();
-                    emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-                    emailIntent.setType("image/*");
-                    emailIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(Ayat_photo.this, getPackageName() + ".fileprovider", file));
-                    emailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.setType("image/*");
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(Ayat_photo.this, getPackageName() + ".fileprovider", file));
+                    shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 } catch (Exception e) {
                     // Any write or intent failure is reported, and no chooser is started.
                     Toast.makeText(Ayat_photo.this, "تعذرت مشاركة الصورة", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
-                startActivity(Intent.createChooser(emailIntent, "share image"));
+                startActivity(Intent.createChooser(shareIntent, "share image"));
                 // Each share starts a new back-interstitial load, replacing whatever load finished
                 // before.
                 loadBackAd();

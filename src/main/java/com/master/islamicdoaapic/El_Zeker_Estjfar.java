@@ -114,13 +114,13 @@ public class El_Zeker_Estjfar extends AppCompatActivity {
 
                 msg.setText("هل تريد تعيين خلفية للشاشة");
 
-                Button ret = (Button) dialog.findViewById(R.id.exit);
-                ret.setText("الغاء");
-                ret.setOnClickListener(new DialogDismissListener(dialog));
-                Button nothing = (Button) dialog.findViewById(R.id.back);
-                nothing.setText("موافق");
+                Button cancel = dialog.findViewById(R.id.exit);
+                cancel.setText("الغاء");
+                cancel.setOnClickListener(new DialogDismissListener(dialog));
+                Button confirm = dialog.findViewById(R.id.back);
+                confirm.setText("موافق");
 
-                nothing.setOnClickListener(new WallpaperConfirmListener(El_Zeker_Estjfar.this, dialog));
+                confirm.setOnClickListener(new WallpaperConfirmListener(El_Zeker_Estjfar.this, dialog));
 
                 dialog.show();
 
@@ -153,23 +153,23 @@ public class El_Zeker_Estjfar extends AppCompatActivity {
                 File file = new File(getExternalCacheDir() + "/" + getResources().getString(R.string.app_name) + ".png");
                 // Set only in the try. Because the catch always returns, the compiler accepts its
                 // use after the block.
-                final Intent emailIntent;
+                final Intent shareIntent;
                 try {
                     FileOutputStream out = new FileOutputStream(file);
                     mBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                     out.flush();
                     out.close();
-                    emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-                    emailIntent.setType("image/*");
-                    emailIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(El_Zeker_Estjfar.this, getPackageName() + ".fileprovider", file));
-                    emailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.setType("image/*");
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(El_Zeker_Estjfar.this, getPackageName() + ".fileprovider", file));
+                    shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 } catch (Exception e) {
                     // Write or intent errors are reported, and the chooser is not opened.
                     Toast.makeText(El_Zeker_Estjfar.this, "تعذرت مشاركة الصورة", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
-                startActivity(Intent.createChooser(emailIntent, "share image"));
+                startActivity(Intent.createChooser(shareIntent, "share image"));
                 // Every share requests a new back interstitial, and the newest successful load
                 // wins.
                 loadBackAd();

@@ -46,7 +46,7 @@ import java.util.Random;
 @SuppressLint("SetTextI18n")
 public class Islamic_Photo extends AppCompatActivity {
     public ImageView photoView;
-    public TextView nextButton, backButton, sharePhotoButton, next5Button, back5Button;
+    public TextView nextButton, backButton, sharePhotoButton, skipForwardButton, skipBackButton;
     public Bitmap photoBitmap;
     public int currentIndex, shareCount = 0;
     public DisplayMetrics displayMetrics;
@@ -120,9 +120,9 @@ public class Islamic_Photo extends AppCompatActivity {
                         titleAppsId.setText("تفعيل خلفية الشاشة");
                         TextView desc = (TextView) mDialog.findViewById(R.id.AppId1);
                         desc.setText("هل تريد تعيين خلفية للشاشة");
-                        Button b1 = (Button) mDialog.findViewById(R.id.exit);
-                        b1.setText("الغاء");
-                        b1.setOnClickListener(new DialogDismissListener(mDialog));
+                        Button cancel = mDialog.findViewById(R.id.exit);
+                        cancel.setText("الغاء");
+                        cancel.setOnClickListener(new DialogDismissListener(mDialog));
                         ((Button) mDialog.findViewById(R.id.back))
                                 .setText("موافق");
 
@@ -142,8 +142,8 @@ public class Islamic_Photo extends AppCompatActivity {
         nextButton = (TextView) findViewById(R.id.btn_next);
         backButton = (TextView) findViewById(R.id.btn_back);
         sharePhotoButton = (TextView) findViewById(R.id.share_photo);
-        next5Button = (TextView) findViewById(R.id.btn_next5);
-        back5Button = (TextView) findViewById(R.id.btn_back5);
+        skipForwardButton = (TextView) findViewById(R.id.btn_next5);
+        skipBackButton = (TextView) findViewById(R.id.btn_back5);
 
 
         sharePhotoButton.setOnClickListener(new View.OnClickListener() {
@@ -245,7 +245,7 @@ public class Islamic_Photo extends AppCompatActivity {
             }
         });
 
-        next5Button.setOnClickListener(new View.OnClickListener() {
+        skipForwardButton.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onClick(View v) {
@@ -261,7 +261,7 @@ public class Islamic_Photo extends AppCompatActivity {
             }
         });
 
-        back5Button.setOnClickListener(new View.OnClickListener() {
+        skipBackButton.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onClick(View v) {

@@ -139,9 +139,9 @@ public class Salah_Nape_Photo extends AppCompatActivity{
                 TextView text1 = dialog1.findViewById(R.id.AppId1);
                 text1.setText("هل تريد تعيين خلفية للشاشة");
                 // Despite its id, this view is the cancel button; the view with id back confirms.
-                Button back = dialog1.findViewById(R.id.exit);
-                back.setText("الغاء");
-                back.setOnClickListener(new DialogDismissListener(dialog1));
+                Button cancel = dialog1.findViewById(R.id.exit);
+                cancel.setText("الغاء");
+                cancel.setOnClickListener(new DialogDismissListener(dialog1));
                 Button confirm = dialog1.findViewById(R.id.back);
                 confirm.setText("موافق");
                 confirm.setOnClickListener(new WallpaperConfirmListener(Salah_Nape_Photo.this, dialog1));
