@@ -219,7 +219,7 @@ public class Islamic_Photo extends AppCompatActivity {
             @SuppressLint("SetTextI18n")
             @Override
             public void onClick(View v) {
-                // Advances one image; the guard lets currentIndex reach at most 227.
+                // Advances one image; the guard lets currentIndex reach at most 226.
                 if (currentIndex < 226) {
                     currentIndex++;
                     // The drawable is looked up by the name "s" plus the index, so resources must
